@@ -477,6 +477,26 @@ public class SquireBarrows extends SquirePlugin
 		this.flagged = flagged;
 	}
 
+	public boolean shouldSkipChest()
+	{
+		return isFlagged();
+	}
+
+	public boolean isReadyForChest()
+	{
+		return hasNoBrothers();
+	}
+
+	public boolean isBrotherSpawned()
+	{
+		return brotherNpc != null;
+	}
+
+	public boolean isBrotherKilled()
+	{
+		return isCurrentBrotherActive();
+	}
+
 	public int getLootCount()
 	{
 		return lootCount;
