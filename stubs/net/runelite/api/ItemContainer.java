@@ -1,0 +1,5 @@
+// Stand-in for the game client: a cached item container.
+package net.runelite.api;
+
+public class ItemContainer {
+}

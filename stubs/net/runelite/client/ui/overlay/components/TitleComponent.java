@@ -1,0 +1,32 @@
+// Stand-in for the game client: the title line of an overlay panel.
+package net.runelite.client.ui.overlay.components;
+
+import java.awt.Color;
+
+public class TitleComponent {
+	private String text;
+	private Color color;
+
+	public static TitleComponent builder() {
+		return new TitleComponent();
+	}
+
+	public TitleComponent color(Color color) {
+		this.color = color;
+		return this;
+	}
+
+	public TitleComponent text(String text) {
+		this.text = text;
+		return this;
+	}
+
+	public TitleComponent build() {
+		return this;
+	}
+
+	@Override
+	public String toString() {
+		return text;
+	}
+}
