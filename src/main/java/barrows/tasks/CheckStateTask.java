@@ -64,14 +64,14 @@ public class CheckStateTask extends Task {
                 return true;
             }
 
-            if (Inventory.getFreeSlots() < constants[3] && !Inventory.contains(item -> item.hasAction(strings[10]))) {
+            if (Inventory.getFreeSlots() < constants[3] && !Inventory.contains(item -> item.hasAction(strings[constants[10]]))) {
                 Log.info(strings[0]);
                 barrows.setPuzzleSolved(true);
             }
 
             boolean hasPrayerItem = Inventory.contains(
-                    item -> item.getName().toLowerCase().contains(strings[8]) ||
-                            item.getName().toLowerCase().contains(strings[9])
+                    item -> item.getName().toLowerCase().contains(strings[constants[8]]) ||
+                            item.getName().toLowerCase().contains(strings[constants[9]])
             );
 
             if (config.bankForPrayer() && !hasPrayerItem) {
@@ -79,14 +79,14 @@ public class CheckStateTask extends Task {
                 barrows.setPuzzleSolved(true);
             }
 
-            boolean hasFood = Inventory.getFirst(item -> item.hasAction(strings[7])) != null;
+            boolean hasFood = Inventory.getFirst(item -> item.hasAction(strings[constants[7]])) != null;
 
             if (config.bankForFood() && !hasFood && (Combat.getCurrentHealth() < config.eatAtHp() || !barrows.isInBarrowsMapRegion())) {
-                Log.info(strings[3]);
+                Log.info(strings[constants[3]]);
                 barrows.setPuzzleSolved(true);
             }
             if (!config.useHouse() && barrows.isFlagged()) {
-                Log.info(strings[4]);
+                Log.info(strings[constants[4]]);
                 return walkToHouse();
             }
         }

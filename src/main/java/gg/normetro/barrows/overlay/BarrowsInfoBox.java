@@ -48,7 +48,7 @@ public class BarrowsInfoBox extends OverlayPanel {
 
     public static String formatNumber(double number) {
         if (isNonNegative(compareDoubles(number, 1000000))) {
-            double millions = number / 1000;
+            double millions = number / 1000000;
             return String.format(labels[constants[1]], millions);
         }
 
