@@ -15,7 +15,7 @@ public class Entity {
 	public Entity(String name, WorldPoint location, String... actions) {
 		this.name = name;
 		this.location = location;
-		this.actions = List.of(actions);
+		this.actions = Arrays.asList(actions);
 	}
 
 	public String getName() {

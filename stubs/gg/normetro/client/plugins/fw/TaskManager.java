@@ -21,7 +21,7 @@ public class TaskManager {
 	}
 
 	public void runPass() {
-		for (Task task : tasks) {
+		for (Task task : List.copyOf(tasks)) {
 			try {
 				if (task.run()) {
 					currentTask = desc(task).name();
