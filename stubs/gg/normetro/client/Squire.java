@@ -25,7 +25,6 @@ public final class Squire {
 	private static SquirePlugin running;
 
 	// Loads the plug-in as the client's plug-in manager does, then starts it.
-	@SuppressWarnings("unchecked")
 	public static <T extends SquirePlugin> Injector start(Class<T> type, World world) throws ReflectiveOperationException {
 		T plugin = type.getDeclaredConstructor().newInstance();
 		injector = Guice.createInjector(binder -> {

@@ -8,10 +8,9 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 
 public abstract class OverlayPanel {
 	protected final PanelComponent panelComponent = new PanelComponent();
-	private OverlayPosition position;
 
+	// The stand-in draws every panel at the top left.
 	public void setPosition(OverlayPosition position) {
-		this.position = position;
 	}
 
 	public Dimension render(Graphics2D graphics) {

@@ -2,11 +2,7 @@
 package net.unethicalite.api.movement.pathfinder;
 
 public class LocalCollisionMap implements CollisionMap {
-	private final GlobalCollisionMap global;
-	private final boolean blockDoors;
-
+	// The stand-in map is open: nothing of either map blocks a path.
 	public LocalCollisionMap(GlobalCollisionMap global, boolean blockDoors) {
-		this.global = global;
-		this.blockDoors = blockDoors;
 	}
 }

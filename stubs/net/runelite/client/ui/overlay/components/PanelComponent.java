@@ -8,15 +8,14 @@ import java.util.List;
 
 public class PanelComponent {
 	private final List<Object> children = new ArrayList<>();
-	private Rectangle border;
 	private Dimension preferredSize;
 
 	public List<Object> getChildren() {
 		return children;
 	}
 
+	// The stand-in draws no border.
 	public void setBorder(Rectangle border) {
-		this.border = border;
 	}
 
 	public void setPreferredSize(Dimension preferredSize) {

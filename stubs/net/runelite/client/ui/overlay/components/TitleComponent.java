@@ -5,14 +5,13 @@ import java.awt.Color;
 
 public class TitleComponent {
 	private String text;
-	private Color color;
 
 	public static TitleComponent builder() {
 		return new TitleComponent();
 	}
 
+	// The stand-in draws in one colour.
 	public TitleComponent color(Color color) {
-		this.color = color;
 		return this;
 	}
 
