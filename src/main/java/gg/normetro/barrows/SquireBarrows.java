@@ -311,7 +311,6 @@ public class SquireBarrows extends SquirePlugin
 		pendingTunnel = false;
 		puzzleWidget = null;
 		brotherNpc = null;
-		client.forcedLogoutWildy();
 	}
 
 	public boolean isInBarrowsRegion()
@@ -321,7 +320,6 @@ public class SquireBarrows extends SquirePlugin
 	}
 
 	public boolean isInBarrowsMapRegion() {
-		client.forcedLogoutWildy();
 		final int[] region = client.getMapRegions();
 		for (final int i : region) {
 			if (i == BARROWS_MAP_REGION) {

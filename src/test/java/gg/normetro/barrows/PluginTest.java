@@ -13,6 +13,7 @@ import gg.normetro.client.Squire;
 
 import java.util.List;
 
+import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.WidgetClosed;
 import net.runelite.api.events.WidgetLoaded;
 import net.runelite.api.widgets.Widget;
@@ -35,6 +36,14 @@ class PluginTest extends BarrowsScene
 
 		Squire.stop();
 		assertTrue(overlays.getOverlays().isEmpty());
+	}
+
+	@Test
+	void startAndTicksAtAWildernessBankLogNobodyOut() throws Exception
+	{
+		load(new WorldPoint(3130, 3631, 0));
+		tick();
+		assertTrue(world.log.stream().noneMatch(action -> action.contains("logout")));
 	}
 
 	@Test
