@@ -226,6 +226,7 @@ public class SquireBarrows extends SquirePlugin
 
 			}
 
+			puzzleWidget = null;
 		}
 
 		if (pendingTunnel)
