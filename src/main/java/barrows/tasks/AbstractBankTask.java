@@ -19,7 +19,7 @@ public abstract class AbstractBankTask extends Task {
     protected AbstractBankTask(SquireBarrows barrows, SquireBarrowsConfig config) {
         this.barrows = barrows;
         this.config = config;
-        this.loadoutSource = barrows.getBarrowsRegistry();
+        this.loadoutSource = barrows.getGearProvider();
     }
 
     @Override

@@ -83,9 +83,9 @@ public class SquireBarrows extends SquirePlugin
 	@Inject
 	private ChatMessageManager chatMessageManager;
 	@Inject
-	private BarrowsNpcFinder barrowsData;
+	private BarrowsNpcFinder npcFinder;
 	@Inject
-	private BarrowsGearProvider barrowsRegistry;
+	private BarrowsGearProvider gearProvider;
 	@Inject
 	private OverlayManager overlayManager;
 	@Inject
@@ -180,13 +180,13 @@ public class SquireBarrows extends SquirePlugin
 		{
 			if(puzzle.getId() == 1638415)
 			{
-				ChatMessageBuilder ret = new ChatMessageBuilder()
+				ChatMessageBuilder message = new ChatMessageBuilder()
 						.append(ChatColorType.HIGHLIGHT)
 						.append(puzzle.getId() + "")
 						.append(ChatColorType.NORMAL);
 				chatMessageManager.queue(QueuedMessage.builder()
 						.type(ChatMessageType.ITEM_EXAMINE)
-						.runeLiteFormattedMessage(ret.build())
+						.runeLiteFormattedMessage(message.build())
 						.build());
 
 				Widget w = Widgets.get(25, 14);
@@ -195,13 +195,13 @@ public class SquireBarrows extends SquirePlugin
 
 			if(puzzle.getId() == 1638413)
 			{
-				ChatMessageBuilder ret = new ChatMessageBuilder()
+				ChatMessageBuilder message = new ChatMessageBuilder()
 						.append(ChatColorType.HIGHLIGHT)
 						.append(puzzle.getId() + "")
 						.append(ChatColorType.NORMAL);
 				chatMessageManager.queue(QueuedMessage.builder()
 						.type(ChatMessageType.ITEM_EXAMINE)
-						.runeLiteFormattedMessage(ret.build())
+						.runeLiteFormattedMessage(message.build())
 						.build());
 
 				Widget w = Widgets.get(25, 12);
@@ -211,13 +211,13 @@ public class SquireBarrows extends SquirePlugin
 
 			if(puzzle.getId() == 1638417)
 			{
-				ChatMessageBuilder ret = new ChatMessageBuilder()
+				ChatMessageBuilder message = new ChatMessageBuilder()
 						.append(ChatColorType.HIGHLIGHT)
 						.append(puzzle.getId() + "")
 						.append(ChatColorType.NORMAL);
 				chatMessageManager.queue(QueuedMessage.builder()
 						.type(ChatMessageType.ITEM_EXAMINE)
-						.runeLiteFormattedMessage(ret.build())
+						.runeLiteFormattedMessage(message.build())
 						.build());
 
 
@@ -279,7 +279,7 @@ public class SquireBarrows extends SquirePlugin
 			Widget widget = Static.getClient().getWidget(puzzleAnswerWidget);
 			if (widget != null && widget.getModelId() == correctModelId)
 			{
-				puzzleWidget = Static.getClient().getWidget(puzzleAnswerWidget);
+				puzzleWidget = widget;
 				widget.interact(strings[3]);
 				break;
 			}
@@ -338,7 +338,7 @@ public class SquireBarrows extends SquirePlugin
 			return false;
 		}
 
-		return Brother.isBrother(target) || barrowsData.getMonsterNames(getAccountId()).contains(target.getName());
+		return Brother.isBrother(target) || npcFinder.getMonsterNames(getRewardPotential()).contains(target.getName());
 	}
 
 	public int countActiveBrothers()
@@ -385,9 +385,9 @@ public class SquireBarrows extends SquirePlugin
 		return savedBrother;
 	}
 
-	public int getAccountId()
+	public int getRewardPotential()
 	{
-		return barrowsData.getRewardPotential();
+		return npcFinder.getRewardPotential();
 	}
 
 	public void cycleBrother()
@@ -404,9 +404,9 @@ public class SquireBarrows extends SquirePlugin
 		}
 	}
 
-	public BarrowsGearProvider getBarrowsRegistry()
+	public BarrowsGearProvider getGearProvider()
 	{
-		return barrowsRegistry;
+		return gearProvider;
 	}
 
 	public void setTargetBrother(Brother brother)
@@ -458,7 +458,7 @@ public class SquireBarrows extends SquirePlugin
 
 	public boolean hasNoBrothers()
 	{
-		return barrowsData.getMonsterNames(getAccountId()).isEmpty();
+		return npcFinder.getMonsterNames(getRewardPotential()).isEmpty();
 	}
 
 	public boolean isTunnelPending()
