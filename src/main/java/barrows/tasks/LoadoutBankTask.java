@@ -35,76 +35,76 @@ public class LoadoutBankTask extends AbstractBankTask {
     }
     protected boolean needsItemsFromBank() {
         BankLoadout selectedLoadout = config.bankLoadout().selected(BankLoadout.class);
-        if (selectedLoadout == null) return constants2[0] != 0;
+        if (selectedLoadout == null) return constants[0] != 0;
 
         InventorySetup invSetup = selectedLoadout.getInventorySetup();
         Map<Integer, Integer> requiredQuantities = new HashMap<>();
 
         // Aggregate required quantities by item ID from inventorySetup
         for (int id : invSetup.getIds()) {
-            requiredQuantities.put(id, requiredQuantities.getOrDefault(id, constants2[0]) + constants2[1]);
+            requiredQuantities.put(id, requiredQuantities.getOrDefault(id, constants[0]) + constants[1]);
         }
 
-        for (int invSpot : requiredQuantities.keySet()) {
-            if (invSpot==-1) continue;
-            int requiredQuantity = requiredQuantities.get(invSpot);
-            if (Inventory.getCount(invSpot) < requiredQuantity) {
-                Log.info("Need to bank, we're missing " + (requiredQuantity - Inventory.getCount(invSpot)) + " " + Static.getClient().getItemDefinition(invSpot).getName() + "");
-                return constants2[1] != 0;
+        for (int itemId : requiredQuantities.keySet()) {
+            if (itemId==-1) continue;
+            int requiredQuantity = requiredQuantities.get(itemId);
+            if (Inventory.getCount(itemId) < requiredQuantity) {
+                Log.info("Need to bank, we're missing " + (requiredQuantity - Inventory.getCount(itemId)) + " " + Static.getClient().getItemDefinition(itemId).getName());
+                return constants[1] != 0;
             }
         }
-        return constants2[0] != 0;
+        return constants[0] != 0;
     }
     @Override
     public boolean executeBankStep() {
         BankLoadout loadout = loadoutSource.getBankLoadout();
         if (isNull(loadout)) {
             Log.error(strings[0]);
-            return constants2[0] != 0;
+            return constants[0] != 0;
         }
-        if (isZero2(Bank.isOpen() ? 1 : 0)) {
+        if (isZero(Bank.isOpen() ? 1 : 0)) {
             return Bank.open();
         }
         if (isNonZero(Inventory.isFull() ? 1 : 0)) {
             Bank.depositInventory();
         }
-        if (isZero2(needsItemsFromBank() ? 1 : 0)) {
-            barrows.setPuzzleSolved(constants2[0] != 0);
-            return constants2[0] != 0;
+        if (isZero(needsItemsFromBank() ? 1 : 0)) {
+            barrows.setPuzzleSolved(constants[0] != 0);
+            return constants[0] != 0;
         }
         if (isNull(pendingWithdraw)) {
-            pendingWithdraw = BankLoadouts.withdraw(loadout, constants2[1] != 0);
+            pendingWithdraw = BankLoadouts.withdraw(loadout, constants[1] != 0);
         }
         if (isNonZero(pendingWithdraw.isDone() ? 1 : 0)) {
             final boolean noCriticalErrors = pendingWithdraw.join();
             if (isNonZero(noCriticalErrors ? 1 : 0)) {
                 Log.error(strings[1]);
-                barrows.setPuzzleSolved(constants2[0] != 0);
+                barrows.setPuzzleSolved(constants[0] != 0);
                 pendingWithdraw = null;
-                return constants2[1] != 0;
+                return constants[1] != 0;
             }
             Log.info(strings[2]);
             Squire.stop();
-            return constants2[0] != 0;
+            return constants[0] != 0;
         }
-        return constants2[1] != 0;
+        return constants[1] != 0;
     }
     private static String[] strings;
-    private static int[] constants2;
+    private static int[] constants;
 
     static {
-        initConstants2();
+        initConstants();
         initStrings();
     }
 
-    private static void initConstants2() {
-        constants2 = new int[6];
-        constants2[0] = (136 + 170 - 136 + 29 ^ 180 + 144 - 182 + 52) & (0xb8 ^ 0xbf ^ "  ".length() ^ -" ".length());
-        constants2[1] = " ".length();
-        constants2[2] = "  ".length();
-        constants2[3] = -" ".length();
-        constants2[4] = "   ".length();
-        constants2[5] = 0x9e ^ 0x8c ^ (0x9e ^ 0x84);
+    private static void initConstants() {
+        constants = new int[6];
+        constants[0] = (136 + 170 - 136 + 29 ^ 180 + 144 - 182 + 52) & (0xb8 ^ 0xbf ^ "  ".length() ^ -" ".length());
+        constants[1] = " ".length();
+        constants[2] = "  ".length();
+        constants[3] = -" ".length();
+        constants[4] = "   ".length();
+        constants[5] = 0x9e ^ 0x8c ^ (0x9e ^ 0x84);
     }
 
     private static boolean isNonZero(final int n) {
@@ -115,15 +115,15 @@ public class LoadoutBankTask extends AbstractBankTask {
         return o == null;
     }
 
-    private static boolean isZero2(final int n) {
+    private static boolean isZero(final int n) {
         return n == 0;
     }
 
     private static void initStrings() {
-        strings = new String[constants2[4]];
-        strings[constants2[0]] = decryptBlowfish("", "");
-        strings[constants2[1]] = decryptDes("", "");
-        strings[constants2[2]] = decryptBlowfish("",
+        strings = new String[constants[4]];
+        strings[constants[0]] = decryptBlowfish("", "");
+        strings[constants[1]] = decryptDes("", "");
+        strings[constants[2]] = decryptBlowfish("",
                 "");
     }
 
@@ -131,7 +131,7 @@ public class LoadoutBankTask extends AbstractBankTask {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher instance = Cipher.getInstance("Blowfish");
-            instance.init(constants2[2], key);
+            instance.init(constants[2], key);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -142,9 +142,9 @@ public class LoadoutBankTask extends AbstractBankTask {
     private static String decryptDes(final String s, final String s2) {
         try {
             final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)),
-                    constants2[5]), "DES");
+                    constants[5]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(constants2[2], key);
+            instance.init(constants[2], key);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
