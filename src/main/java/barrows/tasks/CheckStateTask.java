@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -56,9 +55,8 @@ public class CheckStateTask extends Task {
             return false;
         }
 
-        Map<Integer, ItemContainer> mc = InventoryManager.getCachedContainers();
-        ItemContainer mi = mc.get(InventoryID.INVENTORY.getId());
-        if (mi != null) {
+        ItemContainer inventory = InventoryManager.getCachedContainers().get(InventoryID.INVENTORY.getId());
+        if (inventory != null) {
             if(Inventory.getFirst(constants[2]) != null) {
                 Inventory.dropAll(item -> item.getId() == constants[2]);
                 return true;
