@@ -43,21 +43,21 @@ public class ClaimChestTask extends Task {
             return false;
         }
 
-        TileObject chest = TileObjects.getNearest(DES_string[0]);
+        TileObject chest = TileObjects.getNearest(strings[0]);
         if (chest == null)
         {
             return false;
         }
 
-        Item key = Inventory.getFirst(i -> i.hasAction(DES_string[6]));
+        Item key = Inventory.getFirst(i -> i.hasAction(strings[6]));
         if (Inventory.getFreeSlots() < 3 && key != null)
         {
-            key.interact(DES_string[1]);
+            key.interact(strings[1]);
             sleep(3);
             return true;
         }
 
-        if (chest.hasAction(DES_string[2]) || !Reachable.isInteractable(chest) || chest.distanceTo(Players.getLocal().getWorldLocation()) > 8)
+        if (chest.hasAction(strings[2]) || !Reachable.isInteractable(chest) || chest.distanceTo(Players.getLocal().getWorldLocation()) > 8)
         {
             return false;
         }
@@ -68,7 +68,7 @@ public class ClaimChestTask extends Task {
         if (barrows.getBrotherNpc() != null) {
             return false;
         }
-        chest.interact(DES_string[3]);
+        chest.interact(strings[3]);
 
         return true;
     }
@@ -78,18 +78,18 @@ public class ClaimChestTask extends Task {
         if (event.getType() != ChatMessageType.GAMEMESSAGE) {
             return;
         }
-        if (event.getMessage().contains(DES_string[4]) || event.getMessage().contains(DES_string[5])) {
+        if (event.getMessage().contains(strings[4]) || event.getMessage().contains(strings[5])) {
             barrows.setFlagged(true);
         }
     }
 
-    private static int[] DES_ints;
-    private static String[] DES_string;
+    private static int[] constants;
+    private static String[] strings;
 
     private static String decryptWithDigest(String data, String digest) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(digest.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");cipher.init(DES_ints[3], keySpec);
+            Cipher cipher = Cipher.getInstance("");cipher.init(constants[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,9 +99,9 @@ public class ClaimChestTask extends Task {
 
     private static String decryptDes(String data, String digest) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(digest.getBytes(StandardCharsets.UTF_8)), DES_ints[4]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(digest.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(DES_ints[3], keySpec);
+            cipher.init(constants[3], keySpec);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class ClaimChestTask extends Task {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decoded = new StringBuilder();
         char[] xorChars = password.toCharArray();
-        int xorIndex = DES_ints[0];
+        int xorIndex = constants[0];
         for (char aChar : data.toCharArray()) {
             decoded.append((char) (aChar ^ xorChars[xorIndex++ % xorChars.length]));
         }
@@ -122,27 +122,27 @@ public class ClaimChestTask extends Task {
     }
 
     private static void initInts() {
-        DES_ints = new int[9];
-        DES_ints[0] = ((200 + 87 - 94 + 32) ^ (3 + 88 - 12 + 109)) & ((133 + 99 - 215 + 210) ^ (146 + 14 - 36 + 66) ^ -" ".length());
-        DES_ints[1] = " ".length();
-        DES_ints[2] = "   ".length();
-        DES_ints[3] = "  ".length();
-        DES_ints[4] = (78 + 123 - 130 + 83) ^ (43 + 136 - 37 + 4);
-        DES_ints[5] = (95 + 85 - 90 + 76) ^ (151 + 108 - 130 + 31);
-        DES_ints[6] = 0x4c ^ 0x48;
-        DES_ints[7] = (122 + 7 - 80 + 105) ^ (116 + 111 - 186 + 118);
-        DES_ints[8] = 0x93 ^ 0x9a ^ (0x9e ^ 0x90);
+        constants = new int[9];
+        constants[0] = ((200 + 87 - 94 + 32) ^ (3 + 88 - 12 + 109)) & ((133 + 99 - 215 + 210) ^ (146 + 14 - 36 + 66) ^ -" ".length());
+        constants[1] = " ".length();
+        constants[2] = "   ".length();
+        constants[3] = "  ".length();
+        constants[4] = (78 + 123 - 130 + 83) ^ (43 + 136 - 37 + 4);
+        constants[5] = (95 + 85 - 90 + 76) ^ (151 + 108 - 130 + 31);
+        constants[6] = 0x4c ^ 0x48;
+        constants[7] = (122 + 7 - 80 + 105) ^ (116 + 111 - 186 + 118);
+        constants[8] = 0x93 ^ 0x9a ^ (0x9e ^ 0x90);
     }
 
     private static void initStrings() {
-        DES_string = new String[DES_ints[8]];
-        DES_string[DES_ints[0]] = xorDecode("", "");
-        DES_string[DES_ints[1]] = xorDecode("", "");
-        DES_string[DES_ints[3]] = decryptDes("", "");
-        DES_string[DES_ints[2]] = xorDecode("", "");
-        DES_string[DES_ints[6]] = decryptWithDigest("", "");
-        DES_string[DES_ints[7]] = xorDecode("", "");
-        DES_string[DES_ints[5]] = decryptWithDigest("", "");
+        strings = new String[constants[8]];
+        strings[constants[0]] = xorDecode("", "");
+        strings[constants[1]] = xorDecode("", "");
+        strings[constants[3]] = decryptDes("", "");
+        strings[constants[2]] = xorDecode("", "");
+        strings[constants[6]] = decryptWithDigest("", "");
+        strings[constants[7]] = xorDecode("", "");
+        strings[constants[5]] = decryptWithDigest("", "");
     }
 
     static {

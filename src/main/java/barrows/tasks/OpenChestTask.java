@@ -36,14 +36,14 @@ public class OpenChestTask extends Task {
             return false;
         }
 
-        TileObject chest = TileObjects.getNearest(DES_string[0]);
+        TileObject chest = TileObjects.getNearest(strings[0]);
         if (chest == null)
         {
             return false;
         }
 
-        if (chest.hasAction(DES_string[1]) && Reachable.isInteractable(chest) && !(chest.distanceTo(Players.getLocal().getWorldLocation()) > 6)) {
-            chest.interact(DES_string[2]);
+        if (chest.hasAction(strings[1]) && Reachable.isInteractable(chest) && !(chest.distanceTo(Players.getLocal().getWorldLocation()) > 6)) {
+            chest.interact(strings[2]);
         }
         else
         {
@@ -53,13 +53,13 @@ public class OpenChestTask extends Task {
         return true;
     }
 
-    private static int[] DES_ints;
-    private static String[] DES_string;
+    private static int[] constants;
+    private static String[] strings;
 
     private static String decryptWithDigest(String data, String digest) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(digest.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");cipher.init(DES_ints[3], keySpec);
+            Cipher cipher = Cipher.getInstance("");cipher.init(constants[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class OpenChestTask extends Task {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decoded = new StringBuilder();
         char[] xorChars = password.toCharArray();
-        int xorIndex = DES_ints[0];
+        int xorIndex = constants[0];
         for (char aChar : data.toCharArray()) {
             decoded.append((char) (aChar ^ xorChars[xorIndex++ % xorChars.length]));
         }
@@ -79,19 +79,19 @@ public class OpenChestTask extends Task {
     }
 
     private static void initInts() {
-        DES_ints = new int[5];
-        DES_ints[0] = (0xcc ^ 0x97) & ~(0x35 ^ 0x6e);
-        DES_ints[1] = " ".length();
-        DES_ints[2] = 0xa3 ^ 0xb9 ^ (0x9d ^ 0x81);
-        DES_ints[3] = "  ".length();
-        DES_ints[4] = "   ".length();
+        constants = new int[5];
+        constants[0] = (0xcc ^ 0x97) & ~(0x35 ^ 0x6e);
+        constants[1] = " ".length();
+        constants[2] = 0xa3 ^ 0xb9 ^ (0x9d ^ 0x81);
+        constants[3] = "  ".length();
+        constants[4] = "   ".length();
     }
 
     private static void initStrings() {
-        DES_string = new String[DES_ints[4]];
-        DES_string[DES_ints[0]] = xorDecode("", "");
-        DES_string[DES_ints[1]] = decryptWithDigest("", "");
-        DES_string[DES_ints[3]] = xorDecode("", "");
+        strings = new String[constants[4]];
+        strings[constants[0]] = xorDecode("", "");
+        strings[constants[1]] = decryptWithDigest("", "");
+        strings[constants[3]] = xorDecode("", "");
     }
 
     static {
