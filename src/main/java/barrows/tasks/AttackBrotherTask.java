@@ -88,7 +88,7 @@ public class AttackBrotherTask extends Task
             }
             return true;
         }
-        boolean hasSpecEnergy = Combat.getSpecEnergy() >= getSpecWeaponId(target);
+        boolean hasSpecEnergy = Combat.getSpecEnergy() >= getBrotherSpecCost(target);
         boolean useSpec = isNonZero(shouldUseSpec(target) ? 1 : 0) && isNonZero(hasSpecEnergy ? 1 : 0);
         if (isNonZero(useSpec ? 1 : 0))
         {
@@ -227,15 +227,15 @@ public class AttackBrotherTask extends Task
         return a != b;
     }
 
-    private int getSpecWeaponId(Brother brother)
+    private int getBrotherSpecCost(Brother brother)
     {
         if (isNotSame(brother, Brother.AHRIM) && isNotSame(brother, Brother.KARIL))
         {
             return intTable[1];
         }
 
-        EquipmentSetup karilSpecGear = (EquipmentSetup) config.karilSpecGear().selected(EquipmentSetup.class);
-        EquipmentSetup ahrimSpecGear = (EquipmentSetup) config.ahrimSpecGear().selected(EquipmentSetup.class);
+        EquipmentSetup karilSpecGear = config.karilSpecGear().selected(EquipmentSetup.class);
+        EquipmentSetup ahrimSpecGear = config.ahrimSpecGear().selected(EquipmentSetup.class);
 
         int ahrimWeaponId = intTable[0];
         int karilWeaponId = intTable[0];

@@ -48,7 +48,7 @@ public class AttackMonsterTask extends Task {
         if (isNonZero((barrows.isFlagged() ? 1 : 0))) return constants[0] > constants[0];
         int potential = monsterConfig.getRewardPotential();
         Player player = Players.getLocal();
-        List<NPC> always = NPCs.getAll(npc -> {
+        List<NPC> attackers = NPCs.getAll(npc -> {
             if (isSame(npc.getInteracting(), player) && isNonZero((monsterConfig.getMonsterNames(potential).contains(npc.getName()) ?  constants[2] : constants[0]))) {
                 return constants[2] > constants[0];
             } else return constants[0] > constants[0];
@@ -58,7 +58,7 @@ public class AttackMonsterTask extends Task {
                 return constants[2] > constants[0];
             } else return constants[0] > constants[0];
         });
-        if (isNonNull(interactable) && isNonZero((always.contains(interactable) ?  constants[2] : constants[0]))) {
+        if (isNonNull(interactable) && isNonZero((attackers.contains(interactable) ?  constants[2] : constants[0]))) {
             if (isZero((Gear.isEquipped(gearConfig.getTunnelGear()) ?  constants[2] : constants[0]))) {
                 Gear.swapTo(gearConfig.getTunnelGear());
             }
@@ -70,7 +70,7 @@ public class AttackMonsterTask extends Task {
             return constants[0] > constants[0];
         }
         NPC nearest = NPCs.getNearest(npc -> {
-            if (isNonZero((always.contains(npc) ?  constants[2] : constants[0])) && isNonZero((Reachable.isInteractable(npc) ?  constants[2] : constants[0]))) {
+            if (isNonZero((attackers.contains(npc) ?  constants[2] : constants[0])) && isNonZero((Reachable.isInteractable(npc) ?  constants[2] : constants[0]))) {
                 return constants[2] > constants[0];
             } else return constants[0] > constants[0];
         });

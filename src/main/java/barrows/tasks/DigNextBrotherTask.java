@@ -58,8 +58,8 @@ public class DigNextBrotherTask extends Task {
 			Movement.toggleRun();
 		}
 
-		WorldPoint worldLocation = currentBrother.getLocation();
-		WorldPoint worldLocation2 = Players.getLocal().getWorldLocation();
+		WorldPoint brotherLocation = currentBrother.getLocation();
+		WorldPoint playerLocation = Players.getLocal().getWorldLocation();
 		if (isZero(Gear.isEquipped(loadouts.getBrotherGear(currentBrother)) ? 1 : 0)) {
 			Gear.swapTo(loadouts.getBrotherGear(currentBrother));
 		}
@@ -77,13 +77,13 @@ public class DigNextBrotherTask extends Task {
 			return constants[0] != 0;
 		}
 
-		if (isLessThan(worldLocation.distanceTo2D(worldLocation2), constants[4])) {
+		if (isLessThan(brotherLocation.distanceTo2D(playerLocation), constants[4])) {
 			Inventory.interact(strings[constants[4]], new int[]{constants[3]});
 			sleep(constants[5]);
 			barrows.cycleBrother();
 			barrows.setTargetBrother(currentBrother);
-		} else if (isEqual(worldLocation2.getRegionID(), worldLocation.getRegionID())) {
-			Movement.setDestination(worldLocation);
+		} else if (isEqual(playerLocation.getRegionID(), brotherLocation.getRegionID())) {
+			Movement.setDestination(brotherLocation);
 		}
 
 		return constants[2] != 0;

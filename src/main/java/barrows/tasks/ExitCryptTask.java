@@ -43,14 +43,14 @@ public class ExitCryptTask extends Task {
 		}
 
 		if (isSame(barrows.getSavedBrother(), barrows.getTargetBrother())) {
-			int userMenuLayer = constants[0];
+			int activeBrothers = constants[0];
 			for (Brother brother : Brother.values()) {
 				if (isNonZero(barrows.isBrotherActive(brother) ? 1 : 0)) {
-					++userMenuLayer;
+					++activeBrothers;
 				}
 			}
 
-			if (isEqual(userMenuLayer, constants[1])) {
+			if (isEqual(activeBrothers, constants[1])) {
 				return constants[0] != 0;
 			}
 		}
