@@ -70,14 +70,14 @@ public class BarrowsInfoBox extends OverlayPanel {
     public long perHourCount(int count) {
         Duration duration = Duration.between(barrows.getStarted(), Instant.now());
         if (isZero(duration.isZero() ? 1 : 0))
-            return (int) ((double) count * Duration.ofHours(1).toMillis() / (double) duration.toMillis());
+            return (int) ((double) count * Duration.ofHours(1).toMillis() / duration.toMillis());
         return 0;
     }
 
     public double perHourRate(int count) {
         Duration duration = Duration.between(barrows.getStarted(), Instant.now());
         if (isZero(duration.isZero() ? 1 : 0))
-            return (double) count * Duration.ofHours(1).toMillis() / (double) duration.toMillis();
+            return (double) count * Duration.ofHours(1).toMillis() / duration.toMillis();
         return 0;
     }
 
@@ -129,8 +129,7 @@ public class BarrowsInfoBox extends OverlayPanel {
                 .right(String.format(labels[constants[16]], barrows.getLootCount(), perHourCount(barrows.getLootCount())))
                 .build());
 
-        int size = constants[17];
-        panelComponent.setPreferredSize(new Dimension(size + constants[18], constants[1]));
+        panelComponent.setPreferredSize(new Dimension(constants[17] + constants[18], constants[1]));
         return super.render(graphics);
     }
 
